@@ -1,0 +1,57 @@
+package com.zenvenix.teltatro;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.match.list.SubscriptionsAdapter;
+import app.common.core.models.Match;
+import app.teltatro.viewmodel.MatchesViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SubscriptionsActivity extends AppCompatActivity {
+    public MatchesViewModel viewModel;
+    public RecyclerView recyclerView;
+    public ArrayList<Match> subscriptions;
+
+
+
+    public SubscriptionsActivity() {
+    }
+
+    public SubscriptionsAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_subscriptions);
+        recyclerView = findViewById(R.id.subscriptionRecyclerView);
+
+        subscriptions = new ArrayList<>();
+        Application application = getApplication();
+        viewModel = new MatchesViewModel(application);
+        adapter = new SubscriptionsAdapter(subscriptions,getApplicationContext(), this, viewModel );
+
+
+        viewModel.matches.observe(this, new Observer<List<Match>>() {
+            @Override
+            public void onChanged(List<Match> matches) {
+                subscriptions.clear();
+                subscriptions.addAll(matches);
+                adapter.notifyDataSetChanged();
+
+            }
+        });
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(),RecyclerView.VERTICAL,false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+    }
+
+}
