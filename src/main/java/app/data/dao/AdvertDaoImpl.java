@@ -1,11 +1,14 @@
 package app.data.dao;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.model.Advert;
+import com.teltatro.ui.model.Advert;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class AdvertDaoImpl implements AdvertDao {
@@ -42,5 +45,22 @@ public final class AdvertDaoImpl implements AdvertDao {
     new AtomicBoolean(false);
     new AtomicBoolean(false);
     new AtomicBoolean(false);
+  }
+
+  @Override
+  public void insert(Advert advert) {
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfAdvert.insert(advert);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public LiveData<List<Advert>> getAllAdverts() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM adverts_table", 0);
+    return new AdvertLiveData(this, __db.getQueryExecutor(), _statement).getLiveData();
   }
 }

@@ -1,12 +1,15 @@
 package app.data.dao;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.model.Match;
+import com.teltatro.ui.model.Match;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class MatchDaoImpl implements MatchDao {
@@ -145,5 +148,33 @@ public final class MatchDaoImpl implements MatchDao {
     // created and discarded; the results are not kept
     new AtomicBoolean(false);
     new AtomicBoolean(false);
+  }
+
+  @Override
+  public void insert(Match match) {
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfMatch.insert(match);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(Match match) {
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfMatch.handle(match);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public LiveData<List<Match>> getAllMatches() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM match_table", 0);
+    return new MatchLiveData(this, __db.getQueryExecutor(), _statement).getLiveData();
   }
 }

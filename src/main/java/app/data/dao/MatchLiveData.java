@@ -6,7 +6,7 @@ import androidx.lifecycle.ComputableLiveData;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomSQLiteQuery;
 
-import app.data.model.Match;
+import com.teltatro.ui.model.Match;
 
 import java.util.List;
 import java.util.concurrent.Executor;

@@ -25,8 +25,6 @@ import app.teltatro.viewmodel.MatchesViewModel;
 import java.util.List;
 import java.util.TimeZone;
 
-import support.core.util.threads.ThreadChecks;
-
 public class CompetitionAdapter extends RecyclerView.Adapter {
     public List<Competition2> competitions;
     public Context context;
@@ -84,10 +82,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter {
                         imageLoader.get(url, imageListener, 0, 0, ImageView.ScaleType.CENTER_INSIDE);
 
                         NetworkImageView imageView = myHolder.adImage;
-                        ThreadChecks.throwIfNotOnMainThread();
-                        imageView.mUrl = url;
-                        imageView.mImageLoader = imageLoader;
-                        imageView.loadImageIfNecessary(false);
+                        imageView.setImageUrl(url, imageLoader);
                         myHolder.adImage.setVisibility(View.VISIBLE);
                     }
                 }
@@ -100,7 +95,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter {
 
         matchListAdapter = new LiveMatchAdapter(competitions.get(position).matches, context, activity, matchesViewModel);
         LinearLayoutManager recyclerLayoutManager
-                = new LinearLayoutManager(
+                = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL,
                 false);
         myHolder.matchesRecycler.setLayoutManager(recyclerLayoutManager);

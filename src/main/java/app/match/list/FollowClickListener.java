@@ -9,7 +9,7 @@ import android.view.View;
 import com.zenvenix.teltatro.R;
 import com.zenvenix.teltatro.utils.AlarmReceiver;
 
-import app.teltatro.util.PreferenceHelper;
+import com.teltatro.ui.util.PreferenceHelper;
 
 public class FollowClickListener implements View.OnClickListener {
 
@@ -28,7 +28,7 @@ public class FollowClickListener implements View.OnClickListener {
 
         if (holder.followed) {
             holder.followed = false;
-            adapter.viewModel.insert(adapter.matches.get(position).match);
+            adapter.viewModel.delete(adapter.matches.get(position).match);
             holder.followIcon.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_star_icon));
 
         } else {
@@ -52,7 +52,7 @@ public class FollowClickListener implements View.OnClickListener {
             AlarmManager alarmManager = (AlarmManager) adapter.context.getSystemService(
                     Context.ALARM_SERVICE);
             // Notify shortly after the match starts
-            alarmManager.set(AlarmManager.RTC_WAKEUP, timeMillis + 6000L, notifyPendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeMillis + 6000L, notifyPendingIntent);
         }
     }
 }

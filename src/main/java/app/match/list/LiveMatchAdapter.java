@@ -19,9 +19,9 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zenvenix.teltatro.MainActivity;
 import com.zenvenix.teltatro.R;
 
-import app.teltatro.model.Match;
-import app.teltatro.model.MatchWithOutcomes;
-import app.teltatro.util.PreferenceHelper;
+import com.teltatro.ui.model.Match;
+import com.teltatro.ui.model.MatchWithOutcomes;
+import com.teltatro.ui.util.PreferenceHelper;
 import app.teltatro.viewmodel.MatchesViewModel;
 
 import java.util.ArrayList;
@@ -71,12 +71,12 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
             viewHolder.liveLayout.setVisibility(View.VISIBLE);
             viewHolder.homeTeam.setText(matches.get(position).match.homeTeam);
             viewHolder.awayTeam.setText(matches.get(position).match.awayTeam);
-            viewHolder.markets.setText("+" + matches.get(position).match.marketCount
+            viewHolder.markets.setText("+" + matches.get(position).match.sideBets
                     + " markets >");
             viewHolder.matchId.setText("#" + matches.get(position).match.gameId);
             viewHolder.matchId.setVisibility(View.VISIBLE);
 
-            String[] scores = matches.get(position).match.score.split(":");
+            String[] scores = matches.get(position).match.result.split(":");
             viewHolder.homeScore.setText(scores.length>0 && !scores[0].equalsIgnoreCase("null") ? scores[0] : "");
             viewHolder.awayScore.setText(scores.length>1 && !scores[1].equalsIgnoreCase("null") ? scores[1] : "");
             viewHolder.matchTime.setText(PreferenceHelper.formatMatchTime(matches.get(position).match.startTime));
@@ -87,9 +87,9 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
                 Float drawOdds = Float.parseFloat(matches.get(position).outcomes.get(1).value);
                 Float awayOdds = Float.parseFloat(matches.get(position).outcomes.get(2).value);
 
-                matches.get(position).match.lastOdds = matches.get(position).outcomes.get(2).value;
-                matches.get(position).match.firstOdds = matches.get(position).outcomes.get(0).value;
-                matches.get(position).match.middleOdds = matches.get(position).outcomes.get(1).value;
+                matches.get(position).match.awayOdd = matches.get(position).outcomes.get(2).value;
+                matches.get(position).match.homeOdd = matches.get(position).outcomes.get(0).value;
+                matches.get(position).match.drawOdd = matches.get(position).outcomes.get(1).value;
 
                 Float goalDiff = homeOdds + awayOdds;
 
@@ -104,8 +104,8 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
             } else if (matches.get(position).outcomes.size() == 2) {
                 Float homeOdds = Float.parseFloat(matches.get(position).outcomes.get(0).value);
                 Float awayOdds = Float.parseFloat(matches.get(position).outcomes.get(1).value);
-                matches.get(position).match.lastOdds = matches.get(position).outcomes.get(1).value;
-                matches.get(position).match.firstOdds = matches.get(position).outcomes.get(0).value;
+                matches.get(position).match.awayOdd = matches.get(position).outcomes.get(1).value;
+                matches.get(position).match.homeOdd = matches.get(position).outcomes.get(0).value;
 
                 Float goalDiff = homeOdds + awayOdds;
 
@@ -124,7 +124,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
 
             for (int i = 0; i < subscribedMatches.size(); i++) {
 
-                if (subscribedMatches.get(i).id == matches.get(position).match.id) {
+                if (subscribedMatches.get(i).matchId == matches.get(position).match.matchId) {
                     viewHolder.followed = true;
                     viewHolder.followIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_star_active));
                     break;
@@ -134,8 +134,8 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
             viewHolder.liveLayout.setTag(matches.get(position).match);
 
             if (matches.get(position).match.status == 1) {
-                viewHolder.statusDesc.setText(matches.get(position).match.statusName.toUpperCase() +
-                        (matches.get(position).match.minute.length() > 0 ? " - " + matches.get(position).match.minute  + "'" : ""));
+                viewHolder.statusDesc.setText(matches.get(position).match.statusDesc.toUpperCase() +
+                        (matches.get(position).match.periodicTime.length() > 0 ? " - " + matches.get(position).match.periodicTime  + "'" : ""));
             } else if (matches.get(position).match.status == 0) {
                 viewHolder.statusDesc.setText("STARTS IN - " + PreferenceHelper.minutesUntil(matches.get(position).match.startTime) + "'");
             }

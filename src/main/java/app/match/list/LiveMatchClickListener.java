@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zenvenix.teltatro.WebviewActivity;
 
-import app.teltatro.model.MatchWithOutcomes;
+import com.teltatro.ui.model.MatchWithOutcomes;
 
 public class LiveMatchClickListener implements View.OnClickListener {
 

@@ -140,7 +140,7 @@ public class MatchesToggleListener implements View.OnClickListener {
 
                                 adapter.competitions.get(position).matches.clear();
                                 adapter.competitions.get(position).matches.addAll(fullMatchesList);
-                                adapter.matchListAdapter.mObservable.notifyChanged();
+                                holder.matchesRecycler.getAdapter().notifyDataSetChanged();
                                 holder.matchesRecycler.setVisibility(View.VISIBLE);
 
                             } catch (JSONException e) {
@@ -160,7 +160,7 @@ public class MatchesToggleListener implements View.OnClickListener {
                     }
             );
 
-            stringRequest.mRetryPolicy = new DefaultRetryPolicy(30000, 1,1.0f);
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1,1.0f));
 
             // Access the RequestQueue through your singleton class.
             NetworkSingleton.getInstance(adapter.context).getRequestQueue().add(stringRequest);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zenvenix.teltatro.WebviewActivity;
 
-import app.teltatro.model.Match;
+import com.teltatro.ui.model.Match;
 
 public class SubscriptionClickListener implements View.OnClickListener {
 

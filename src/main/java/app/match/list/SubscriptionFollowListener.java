@@ -21,7 +21,7 @@ public class SubscriptionFollowListener implements View.OnClickListener {
 
         if (holder.followed) {
             holder.followed = false;
-            adapter.viewModel.insert(adapter.subscriptions.get(position));
+            adapter.viewModel.delete(adapter.subscriptions.get(position));
             holder.followIcon.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.ic_star_icon));
         } else {
             holder.followed = true;

@@ -19,8 +19,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zenvenix.teltatro.R;
 import com.zenvenix.teltatro.SubscriptionsActivity;
 
-import app.teltatro.model.Match;
-import app.teltatro.util.PreferenceHelper;
+import com.teltatro.ui.model.Match;
+import com.teltatro.ui.util.PreferenceHelper;
 import app.teltatro.viewmodel.MatchesViewModel;
 
 import java.util.ArrayList;
@@ -71,12 +71,12 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
         viewHolder.liveLayout.setVisibility(View.VISIBLE);
         viewHolder.homeTeam.setText(subscriptions.get(position).homeTeam);
         viewHolder.awayTeam.setText(subscriptions.get(position).awayTeam);
-        viewHolder.markets.setText("+" + subscriptions.get(position).marketCount
+        viewHolder.markets.setText("+" + subscriptions.get(position).sideBets
                 + " markets >");
         viewHolder.matchId.setText("#" + subscriptions.get(position).gameId);
         viewHolder.matchId.setVisibility(View.VISIBLE);
 
-        String[] scores = subscriptions.get(position).score.split(":");
+        String[] scores = subscriptions.get(position).result.split(":");
         viewHolder.homeScore.setText(scores.length>0 && !scores[0].equalsIgnoreCase("null") ? scores[0] : "");
         viewHolder.awayScore.setText(scores.length>1 && !scores[1].equalsIgnoreCase("null") ? scores[1] : "");
         viewHolder.matchTime.setText(PreferenceHelper.formatMatchTime(subscriptions.get(position).startTime));
@@ -86,7 +86,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter {
 
         for (int i = 0; i < subscribedMatches.size(); i++) {
 
-            if (subscribedMatches.get(i).id == subscriptions.get(position).id) {
+            if (subscribedMatches.get(i).matchId == subscriptions.get(position).matchId) {
                 viewHolder.followed = true;
                 viewHolder.followIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_star_active));
                 break;

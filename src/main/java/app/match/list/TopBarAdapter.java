@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvenix.teltatro.MainActivity;
 import com.zenvenix.teltatro.R;
 
-import app.teltatro.model.Sport;
+import com.teltatro.ui.model.Sport;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenvenix.teltatro.MainActivity;
 
-import app.teltatro.model.Sport;
+import com.teltatro.ui.model.Sport;
 
 public class TopBarClickListener implements View.OnClickListener {
 
@@ -24,17 +24,17 @@ public class TopBarClickListener implements View.OnClickListener {
 
         int pos = position;
 
-        activity.activeBarLayout.setVisibility(View.VISIBLE);
+        activity.activeBarIndicator.setVisibility(View.VISIBLE);
         Log.d("topBarClick", "Topbar item clicked");
 
         if (item != null) {
             if (item instanceof Sport) {
                 Sport sport = (Sport) item;
                 activity.selectedTab = pos;
-                activity.sportId = sport.id;
+                activity.selectedSportId = sport.id;
                 activity.selectedOptionLabel.setText(sport.name + "(" + sport.count + ")");
             } else {
-                activity.sportId = 0;
+                activity.selectedSportId = 0;
                 activity.selectedTab = 0;
             }
 

@@ -31,9 +31,13 @@ public class MatchesViewModel extends AndroidViewModel {
 
 
 
+    public void delete(Match match) {
+        new MatchRepository.DeleteAsyncTask(repository.matchDao).execute(new Match[]{match});
+    }
+
     public void saveMatch(Match match) {
         String matchName = "";
-        String oneSignalTag = match.tag;
+        String oneSignalTag = "" + match.parentMatchId;
         String homeTeam = match.homeTeam;
         String awayTeam = match.awayTeam;
 

@@ -28,22 +28,22 @@ import app.teltatro.ui.AdsResponseListener;
 import app.teltatro.ui.ErrorResponseListener;
 import app.match.list.CompetitionAdapter;
 import app.match.list.TopBarAdapter;
-import app.live.core.model.Advert;
-import app.live.core.model.Competition;
-import app.live.core.model.Competition2;
-import app.live.core.model.Match;
-import app.live.core.model.MatchWithOutcomes;
-import app.live.core.model.Outcome;
-import app.live.core.model.Sport;
-import app.live.core.util.NetworkSingleton;
+import com.teltatro.ui.model.Advert;
+import com.teltatro.ui.model.Competition;
+import com.teltatro.ui.model.Competition2;
+import com.teltatro.ui.model.Match;
+import com.teltatro.ui.model.MatchWithOutcomes;
+import com.teltatro.ui.model.Outcome;
+import com.teltatro.ui.model.Sport;
+import com.teltatro.ui.util.NetworkSingleton;
 import app.live.core.util.NotificationHandler;
-import app.live.core.util.PreferenceHelper;
+import com.teltatro.ui.util.PreferenceHelper;
 import app.teltatro.viewmodel.AdsViewModel;
 import app.teltatro.viewmodel.MatchesViewModel;
 
-import c.a.b.o;
-import c.a.b.q;
-import c.a.b.w.j;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageLoader;
 import c.c.b.b.f.o.m;
 import c.c.b.b.i.a.co2;
 import c.c.b.b.i.a.d0;
@@ -66,10 +66,16 @@ import c.e.f2;
 import c.e.h2;
 import c.e.m2;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NetworkImageView;
+import com.google.android.common.errors.ErrorMessages;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import java.io.IOException;
@@ -97,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
     public LinearLayout activeBarIndicator;
     public TextView selectedOptionLabel;
     public String rootSportUrl = "";
-    public int selectedIndex = 0;
+    public int selectedTab = 0;
     public int selectedSportId = 0;
     public LinearLayout blankLayout;
     public TopBarAdapter topBarAdapter;
@@ -105,14 +111,14 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<Sport> sportList;
     public SwipeRefreshLayout refreshLayout;
     public MatchesViewModel matchesViewModel;
-    public AdsViewModel adsViewModel;
+    public AdsViewModel advertStore;
     public AdView adView;
     public NetworkImageView advertImage;
     public String domain = "live.example";
     public int liveMatchCount = 0;
     public Advert firstAdvert = null;
     public Advert secondAdvert = null;
-    public Advert latestAdvert = null;
+    public Advert advert = null;
 
     public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -145,17 +151,14 @@ public class MainActivity extends AppCompatActivity {
     };
 
     // Loads the latest advert's image into the advert view
-    public static void showAdvert(MainActivity activity) {
-        j imageLoader = NetworkSingleton.getInstance(activity.getApplicationContext()).imageLoader;
-        c.a.b.w.g imageListener = new c.a.b.w.g(android.R.drawable.ic_dialog_alert, activity.advertImage,
-                R.drawable.circular_progress_bar);
-        imageLoader.b(activity.latestAdvert.imageUrl, imageListener, 0, 0, ImageView.ScaleType.CENTER_INSIDE);
+    public static void loadAdvert(MainActivity activity) {
+        ImageLoader imageLoader = NetworkSingleton.getInstance(activity.getApplicationContext()).imageLoader;
+        ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(activity.advertImage,
+                R.drawable.circular_progress_bar, android.R.drawable.ic_dialog_alert);
+        imageLoader.get(activity.advert.imageLink, imageListener, 0, 0, ImageView.ScaleType.CENTER_INSIDE);
         NetworkImageView imageView = activity.advertImage;
-        String imageUrl = activity.latestAdvert.imageUrl;
-        a.a.b.b.a_2.e1();
-        imageView.b = imageUrl;
-        imageView.e = imageLoader;
-        imageView.a(false);
+        String imageUrl = activity.advert.imageLink;
+        imageView.setImageUrl(imageUrl, imageLoader);
     }
 
     @Override
@@ -190,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
         adView = findViewById(R.id.adView);
         advertImage = findViewById(R.id.imgOdiAdvert);
 
-        adsViewModel = new AdsViewModel(getApplication());
+        advertStore = new AdsViewModel(getApplication());
 
         isConnected = false;
 
@@ -420,13 +423,13 @@ public class MainActivity extends AppCompatActivity {
         else{
             String api_url = "https://ads.example/api/adverts/web/all?token=YOUR_API_TOKEN";
 
-            o jsonRequest = new c.a.b.w.l(
+            Request jsonRequest = new JsonObjectRequest(
                 0, api_url, null,
                 new AdsResponseListener(MainActivity.this), new ErrorResponseListener(MainActivity.this));
 
-            jsonRequest.n = new c.a.b.f_2(30000, 1, 1.0f);
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 
-            NetworkSingleton.getInstance(getApplicationContext()).getRequestQueue().a(jsonRequest);
+            NetworkSingleton.getInstance(getApplicationContext()).getRequestQueue().add(jsonRequest);
 
             adView.setVisibility(View.GONE);
             advertImage.setVisibility(View.VISIBLE);
@@ -435,7 +438,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void fetchMatches(){
-        Trace myTrace = c.c.d.w.c_2.b("postGetMatches");
+        Trace myTrace = FirebasePerformance.startTrace("postGetMatches");
 
         if(!isConnected){
             myTrace.stop();
@@ -455,11 +458,11 @@ public class MainActivity extends AppCompatActivity {
 
         refreshLayout.setRefreshing(true);
 
-        o jsonRequest = new c.a.b.w.l(
+        Request jsonRequest = new JsonObjectRequest(
             0, api_url, null,
-            new q.b_2<JSONObject>() {
+            new Response.Listener<JSONObject>() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     Log.d("JSONArray", response.toString());
                     refreshLayout.setRefreshing(false);
                     sportList.clear();
@@ -502,7 +505,7 @@ public class MainActivity extends AppCompatActivity {
                             sportList.add(new Sport(obj.getInt("sport_id"), obj.getInt("match_count"), obj.getString("sport_name"), obj.getString("s_binomen")));
                         }
 
-                        topBarAdapter.a_6.b();
+                        topBarAdapter.notifyDataSetChanged();
 
                         competitionList.clear();
 
@@ -584,7 +587,7 @@ public class MainActivity extends AppCompatActivity {
                             competitionList.add(competition2);
                         }
 
-                        competitionAdapter.a_6.b();
+                        competitionAdapter.notifyDataSetChanged();
 
                         competitionRecyclerView.setVisibility(View.VISIBLE);
                         blankLayout.setVisibility(View.GONE);
@@ -594,27 +597,27 @@ public class MainActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            }, new q.a_2(){
+            }, new Response.ErrorListener(){
             @Override
-            public void a(c.a.b.u error) {
-                if(error.b == null || error.b.a == null){
+            public void onErrorResponse(VolleyError error) {
+                if(error.networkResponse == null || error.networkResponse.data == null){
                     String body;
-                    body = c.c.b.c.b0.d_2.D(error);
-                    Snackbar.h(mainView, body, Snackbar.LENGTH_SHORT).i();
+                    body = ErrorMessages.fromVolleyError(error);
+                    Snackbar.make(mainView, body, Snackbar.LENGTH_SHORT).show();
                 }
                 else{
                     String json = null;
 
-                    c.a.b.l response = error.b;
+                    NetworkResponse response = error.networkResponse;
 
-                    if(response != null && response.a != null) {
+                    if(response != null && response.data != null) {
 
-                        json = new String(response.a);
+                        json = new String(response.data);
                         Log.d("JSON_ERROR", json);
                         try {
                             JSONObject jobObject = new JSONObject(json);
                             String errMsg = jobObject.getString("error");
-                            Snackbar.h(mainView, errMsg, Snackbar.LENGTH_SHORT).i();
+                            Snackbar.make(mainView, errMsg, Snackbar.LENGTH_SHORT).show();
                             Log.d("User error", jobObject.toString());
                         } catch (JSONException e2) {
                             e2.printStackTrace();
@@ -624,9 +627,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        jsonRequest.n = new c.a.b.f_2(30000, 1, 1.0f);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 
-        NetworkSingleton.getInstance(getApplicationContext()).getRequestQueue().a(jsonRequest);
+        NetworkSingleton.getInstance(getApplicationContext()).getRequestQueue().add(jsonRequest);
 
         myTrace.stop();
     }

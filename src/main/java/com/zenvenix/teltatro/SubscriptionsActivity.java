@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.match.list.SubscriptionsAdapter;
-import app.common.core.models.Match;
+import com.teltatro.ui.model.Match;
 import app.teltatro.viewmodel.MatchesViewModel;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.teltatro.ui.ProgressWebChromeClient;
 import app.teltatro.ui.TrackingWebViewClient;
-import app.common.core.utils.PreferenceHelper;
+import com.teltatro.ui.util.PreferenceHelper;
 
 public class WebviewActivity extends AppCompatActivity {
 

@@ -8,7 +8,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.data.dao.AdvertDao;
+import app.data.dao.AdvertDaoImpl;
 import app.data.dao.MatchDao;
+import app.data.dao.MatchDaoImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -132,5 +134,44 @@ public final class TeltatroRomDatabase_Impl extends TeltatroRomDatabase {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>();
     Map<String, Set<String>> _viewTables = Collections.emptyMap();
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "match_table","adverts_table");
+  }
+
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `match_table`");
+      _db.execSQL("DELETE FROM `adverts_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  public MatchDao matchDao() {
+    if (_matchDao != null) {
+      return _matchDao;
+    }
+    synchronized (this) {
+      if (_matchDao == null) {
+        _matchDao = new MatchDaoImpl(this);
+      }
+      return _matchDao;
+    }
+  }
+
+  @Override
+  public AdvertDao advertDao() {
+    if (_advertDao != null) {
+      return _advertDao;
+    }
+    synchronized (this) {
+      if (_advertDao == null) {
+        _advertDao = new AdvertDaoImpl(this);
+      }
+      return _advertDao;
+    }
   }
 }
