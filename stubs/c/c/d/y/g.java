@@ -3,6 +3,7 @@
 package c.c.d.y;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import c.c.b.b.f.o.m;
@@ -17,12 +18,19 @@ import org.json.JSONObject;
 public class g {
     public static final String VALUES_PROPERTY = "remoteconfig.values";
 
-    // Defaults store
+    // Defaults store, kept on disk as the real one keeps them for the next launch
     public static class Defaults {
-        volatile JSONObject values = new JSONObject();
+        final SharedPreferences saved;
+        volatile JSONObject values;
+
+        Defaults(Context context) {
+            saved = context.getSharedPreferences("remote_config_defaults", Context.MODE_PRIVATE);
+            values = parse(saved.getString("defaults", null));
+        }
 
         public i<c.c.d.y.r.f_2> e(c.c.d.y.r.f_2 container) {
             values = container.a;
+            saved.edit().putString("defaults", values.toString()).apply();
             return m.C(container);
         }
     }
@@ -33,13 +41,14 @@ public class g {
         thread.setDaemon(true);
         return thread;
     });
-    public final Defaults f = new Defaults();
+    public final Defaults f;
     volatile l settings;
     private volatile JSONObject activated;
 
     g(Context context) {
         a = context;
-        activated = serverValues();
+        f = new Defaults(context);
+        activated = parse(System.getProperty(VALUES_PROPERTY));
     }
 
     // getString
@@ -50,28 +59,18 @@ public class g {
 
     // fetchAndActivate: true when there were server values to activate
     public i<Boolean> a() {
-        activated = serverValues();
+        activated = parse(System.getProperty(VALUES_PROPERTY));
         return m.C(activated.length() > 0);
     }
 
-    // The Java system property (tests), else the Android one (adb shell setprop), else none
-    private static JSONObject serverValues() {
-        String json = System.getProperty(VALUES_PROPERTY);
-        if (json == null || json.isEmpty()) {
-            try {
-                json = (String) Class.forName("android.os.SystemProperties")
-                        .getMethod("get", String.class).invoke(null, VALUES_PROPERTY);
-            } catch (ReflectiveOperationException | RuntimeException e) {
-                json = null;
-            }
-        }
+    static JSONObject parse(String json) {
         if (json == null || json.isEmpty()) {
             return new JSONObject();
         }
         try {
             return new JSONObject(json);
         } catch (JSONException e) {
-            Log.w("FirebaseRemoteConfig", "Ignoring " + VALUES_PROPERTY + ": not a JSON object", e);
+            Log.w("FirebaseRemoteConfig", "Ignoring values that are not a JSON object", e);
             return new JSONObject();
         }
     }
