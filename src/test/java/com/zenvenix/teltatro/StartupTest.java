@@ -29,7 +29,6 @@ import c.e.f2;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ServerError;
 import com.android.volley.toolbox.NetworkImageView;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.zenvenix.teltatro.database.TeltatroRomDatabase;
 
 import java.lang.reflect.Field;
@@ -158,12 +157,13 @@ public class StartupTest {
     public void withoutRemoteValuesTheListenerStoresTheXmlDefaultUnlessTheActivityStopsFirst() {
         System.clearProperty("remoteconfig.values");
         ActivityController<MainActivity> stopped = Robolectric.buildActivity(MainActivity.class).create();
+        stopped.get().preferences.saveString("root_sport_url", "");
         stopped.start().stop();
         AppHost.idle();
         assertEquals("", stopped.get().preferences.getString("root_sport_url"));
 
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);   // a fresh Remote Config
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        activity.preferences.saveString("root_sport_url", "");
         AppHost.idle();
         assertEquals("http://live.example/v3/live/", activity.preferences.getString("root_sport_url"));
     }
