@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.teltatro.ui.util.PreferenceHelper;
 
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebviewActivityTest {
@@ -55,6 +58,11 @@ public class WebviewActivityTest {
         assertEquals(PAGE + "&utm_source=ANDRODI_LIVE", web.getLastLoadedUrl());
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
         assertTrue(activity.webView.getSettings().getDomStorageEnabled());
+
+        // pulling down reloads the page
+        web.pushEntryToHistory(LINK);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(activity.swipeRefreshLayout, "mListener").onRefresh();
+        assertEquals(LINK, web.getLastLoadedUrl());
     }
 
     @Test
