@@ -75,9 +75,7 @@ public class f2 {
     public static volatile boolean consentGiven = false;
 
     static String appId;
-    static String projectNumber;
     static r openedHandler;
-    static s receivedHandler;
     static String userId;
     static String registrationId;
     private static boolean initialising = false;
@@ -94,9 +92,7 @@ public class f2 {
         synchronized (pending) {
             initialising = true;
             appId = oneSignalAppId;
-            projectNumber = project;
             openedHandler = opened;
-            receivedHandler = received;
             Context app = context.getApplicationContext();
             e = app != null ? app : context;
             SharedPreferences prefs = e.getSharedPreferences("onesignal_stand_in", Context.MODE_PRIVATE);
