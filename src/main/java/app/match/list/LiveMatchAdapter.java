@@ -54,6 +54,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
                 Log.d("subscribedMatch", " subscribedMatch " + subscriptions.size());
                 subscribedMatches.clear();
                 subscribedMatches = subscriptions;
+                notifyDataSetChanged();
             }
         });
     }
@@ -122,6 +123,8 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
                 viewHolder.homeProgress.setVisibility(View.GONE);
             }
 
+            viewHolder.followed = false;
+            viewHolder.followIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_star_icon));
             for (int i = 0; i < subscribedMatches.size(); i++) {
 
                 if (subscribedMatches.get(i).matchId == matches.get(position).match.matchId) {

@@ -600,6 +600,7 @@ public class MainActivity extends AppCompatActivity {
             }, new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
+                refreshLayout.setRefreshing(false);
                 if(error.networkResponse == null || error.networkResponse.data == null){
                     String body;
                     body = ErrorMessages.fromVolleyError(error);

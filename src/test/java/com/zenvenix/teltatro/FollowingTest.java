@@ -58,9 +58,13 @@ public class FollowingTest {
                 "[" + match(1, 11, "Arsenal", "Chelsea", 0, start, "1.45", "3.10", "5.00") + "]") + "]");
         main = host.startMain().get();
         await(() -> main.competitionList.size() == 1);
+        card = firstCard(main);
+    }
+
+    public static LiveMatchAdapter.LiveMatchViewHolder firstCard(MainActivity activity) {
         CompetitionAdapter.CompetitionViewHolder holder =
-                (CompetitionAdapter.CompetitionViewHolder) laidOut(main.competitionRecyclerView).findViewHolderForAdapterPosition(0);
-        card = (LiveMatchAdapter.LiveMatchViewHolder) laidOut(holder.matchesRecycler).findViewHolderForAdapterPosition(0);
+                (CompetitionAdapter.CompetitionViewHolder) laidOut(activity.competitionRecyclerView).findViewHolderForAdapterPosition(0);
+        return (LiveMatchAdapter.LiveMatchViewHolder) laidOut(holder.matchesRecycler).findViewHolderForAdapterPosition(0);
     }
 
     @After
@@ -101,6 +105,17 @@ public class FollowingTest {
         await(() -> rows() == 0);
 
         assertEquals(R.drawable.ic_star_icon, star(card.followIcon));
+    }
+
+    @Test
+    public void aMatchFollowedBeforeANewStartShowsTheActiveStar() {
+        card.followIcon.performClick();
+        await(() -> rows() == 1);
+        MainActivity again = host.startMain().get();
+        await(() -> again.competitionList.size() == 1 && star(firstCard(again).followIcon) == R.drawable.ic_star_active);
+
+        firstCard(again).followIcon.performClick();
+        await(() -> rows() == 0);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.zenvenix.teltatro.AppHost.feed;
 import static com.zenvenix.teltatro.AppHost.json;
 import static com.zenvenix.teltatro.AppHost.match;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -157,6 +158,7 @@ public class LiveMatchesTest {
         MainActivity activity = host.startMain().get();
 
         assertEquals("No internet connection.", snackbar(activity));
+        assertFalse(activity.refreshLayout.isRefreshing());
     }
 
     @Test
