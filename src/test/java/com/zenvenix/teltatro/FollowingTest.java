@@ -4,6 +4,7 @@ import static com.zenvenix.teltatro.AppHost.await;
 import static com.zenvenix.teltatro.AppHost.competition;
 import static com.zenvenix.teltatro.AppHost.feed;
 import static com.zenvenix.teltatro.AppHost.match;
+import static com.zenvenix.teltatro.LiveMatchesTest.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.match.list.CompetitionAdapter;
 import app.match.list.LiveMatchAdapter;
 import app.match.list.SubscriptionsAdapter;
 
@@ -58,13 +58,7 @@ public class FollowingTest {
                 "[" + match(1, 11, "Arsenal", "Chelsea", 0, start, "1.45", "3.10", "5.00") + "]") + "]");
         main = host.startMain().get();
         await(() -> main.competitionList.size() == 1);
-        card = firstCard(main);
-    }
-
-    public static LiveMatchAdapter.LiveMatchViewHolder firstCard(MainActivity activity) {
-        CompetitionAdapter.CompetitionViewHolder holder =
-                (CompetitionAdapter.CompetitionViewHolder) laidOut(activity.competitionRecyclerView).findViewHolderForAdapterPosition(0);
-        return (LiveMatchAdapter.LiveMatchViewHolder) laidOut(holder.matchesRecycler).findViewHolderForAdapterPosition(0);
+        card = card(main, 0, 0);
     }
 
     @After
@@ -112,9 +106,9 @@ public class FollowingTest {
         card.followIcon.performClick();
         await(() -> rows() == 1);
         MainActivity again = host.startMain().get();
-        await(() -> again.competitionList.size() == 1 && star(firstCard(again).followIcon) == R.drawable.ic_star_active);
+        await(() -> again.competitionList.size() == 1 && star(card(again, 0, 0).followIcon) == R.drawable.ic_star_active);
 
-        firstCard(again).followIcon.performClick();
+        card(again, 0, 0).followIcon.performClick();
         await(() -> rows() == 0);
     }
 
