@@ -93,6 +93,8 @@ public class CompetitionAdapter extends RecyclerView.Adapter {
         }
 
 
+        if (myHolder.matchesRecycler.getAdapter() != null)
+            matchesViewModel.matches.removeObserver(((LiveMatchAdapter) myHolder.matchesRecycler.getAdapter()).observer);
         matchListAdapter = new LiveMatchAdapter(competitions.get(position).matches, context, activity, matchesViewModel);
         LinearLayoutManager recyclerLayoutManager
                 = new LinearLayoutManager(context,

@@ -36,6 +36,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
     public MainActivity activity;
     public List<Match> subscribedMatches;
     public MatchesViewModel viewModel;
+    public Observer<List<Match>> observer;
 
     public LiveMatchAdapter(List<MatchWithOutcomes> matches,
                             Context context, MainActivity activity, MatchesViewModel viewModel) {
@@ -48,7 +49,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
         this.subscribedMatches = new ArrayList<>();
         this.viewModel = viewModel;
 
-        viewModel.matches.observe(activity, new Observer<List<Match>>() {
+        viewModel.matches.observe(activity, observer = new Observer<List<Match>>() {
             @Override
             public void onChanged(List<Match> subscriptions) {
                 Log.d("subscribedMatch", " subscribedMatch " + subscriptions.size());
@@ -99,9 +100,6 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
                 viewHolder.homeProgress.setMax(Math.round(goalDiff));
                 viewHolder.homeProgress.setProgress(Math.round(awayOdds));
 
-                viewHolder.homeScore.setText(homeOdds + "");
-                viewHolder.awayScore.setText(awayOdds + "");
-
             } else if (matches.get(position).outcomes.size() == 2) {
                 Float homeOdds = Float.parseFloat(matches.get(position).outcomes.get(0).value);
                 Float awayOdds = Float.parseFloat(matches.get(position).outcomes.get(1).value);
@@ -114,9 +112,6 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
                 viewHolder.awayProgress.setProgress(Math.round(awayOdds));
                 viewHolder.homeProgress.setMax(Math.round(goalDiff));
                 viewHolder.homeProgress.setProgress(Math.round(homeOdds));
-
-                viewHolder.homeScore.setText(homeOdds + "");
-                viewHolder.awayScore.setText(awayOdds + "");
 
             } else {
                 viewHolder.awayProgress.setVisibility(View.GONE);

@@ -21,10 +21,10 @@ public class TrackingWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String defaultString = url +"&utm_id=" + activity.contextHelper.getString("regId");
+        String defaultString = url + (url.contains("?") ? "&" : "?") + "utm_id=" + activity.contextHelper.getString("regId");
         view.loadUrl(defaultString);
         activity.swipeRefreshLayout.setRefreshing(false);
-        return false;
+        return true;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class TrackingWebViewClient extends WebViewClient {
             if(finalUrl.length() > 0) {
                 Log.d("URL", finalUrl);
 
-                if(finalUrl.startsWith("?utm_source") || finalUrl.startsWith("&utm_id")){
+                if(finalUrl.startsWith("?utm_source") || finalUrl.startsWith("?utm_id")){
                     incrementLoadingTrace.start();
                     incrementLoadingTrace.putAttribute("visited_link", "root_url");
                 }else{

@@ -595,6 +595,8 @@ public class MainActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        topBarAdapter.notifyDataSetChanged();
+                        competitionAdapter.notifyDataSetChanged();
                     }
                 }
             }, new Response.ErrorListener(){

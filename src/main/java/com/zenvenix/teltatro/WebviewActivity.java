@@ -59,7 +59,7 @@ public class WebviewActivity extends AppCompatActivity {
 
 
 
-        url = url + "&utm_source=ANDRODI_LIVE";
+        url = url + (url.contains("?") ? "&" : "?") + "utm_source=ANDRODI_LIVE";
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

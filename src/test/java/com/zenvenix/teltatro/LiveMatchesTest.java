@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -87,7 +88,7 @@ public class LiveMatchesTest {
         assertEquals("Arsenal", live.homeTeam.getText().toString());
         assertEquals("+42 markets >", live.markets.getText().toString());
         assertEquals("#501", live.matchId.getText().toString());
-        assertEquals("1.45", live.homeScore.getText().toString());
+        assertEquals("1 0", live.homeScore.getText() + " " + live.awayScore.getText());
         assertEquals("LIVE - 34'", live.statusDesc.getText().toString());
         assertEquals(View.GONE, live.matchTime.getVisibility());
         LiveMatchAdapter.LiveMatchViewHolder later = card(activity, 0, 1);
@@ -113,6 +114,8 @@ public class LiveMatchesTest {
     @Test
     public void pullToRefreshShowsTheBlankLayoutAndFetchesAgain() {
         MainActivity activity = start("[" + competition(11, "Premier League", "England", "[]") + "]");
+        league(activity, 0);
+        int observers = ReflectionHelpers.<SafeIterableMap<?, ?>>getField(activity.matchesViewModel.matches, "mObservers").size();
 
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(activity.refreshLayout, "mListener").onRefresh();
         assertEquals(View.VISIBLE, activity.blankLayout.getVisibility());
@@ -120,6 +123,9 @@ public class LiveMatchesTest {
         await(() -> activity.blankLayout.getVisibility() == View.GONE);
         assertEquals(2, host.requests.size());
         assertEquals(View.VISIBLE, activity.competitionRecyclerView.getVisibility());
+        league(activity, 0);
+        assertEquals("a rebound row drops its old list's observer", observers,
+                ReflectionHelpers.<SafeIterableMap<?, ?>>getField(activity.matchesViewModel.matches, "mObservers").size());
     }
 
     @Test
@@ -162,14 +168,16 @@ public class LiveMatchesTest {
     }
 
     @Test
-    public void cardsWithTwoOutcomesShowBothOddsAndWithFewerShowTheScore() {
+    public void cardsWithTwoOutcomesShowTheOddsAsBarsAndWithFewerHideThem() {
         MainActivity activity = start("[" + competition(11, "Premier League", "England", "["
                 + match(1, 11, "Arsenal", "Chelsea", 1, "2020-01-01 10:00:00", "1.50", "3.20") + ","
                 + match(2, 11, "Leeds", "Everton", 1, "2020-01-01 10:00:00", "1.90") + ","
                 + match(3, 11, "Fulham", "Wolves", 1, "2020-01-01 10:00:00") + "]") + "]");
 
         LiveMatchAdapter.LiveMatchViewHolder two = card(activity, 0, 0);
-        assertEquals("1.5 3.2", two.homeScore.getText() + " " + two.awayScore.getText());
+        assertEquals("1 0", two.homeScore.getText() + " " + two.awayScore.getText());
+        assertEquals(2, two.homeProgress.getProgress());
+        assertEquals(5, two.homeProgress.getMax());
         LiveMatchAdapter.LiveMatchViewHolder one = card(activity, 0, 1);
         assertEquals("1 0", one.homeScore.getText() + " " + one.awayScore.getText());
         assertEquals(View.GONE, one.homeProgress.getVisibility());
@@ -190,5 +198,24 @@ public class LiveMatchesTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> activity.competitionList.isEmpty());
         assertEquals(2, activity.sportList.size());
+    }
+
+    @Test
+    public void aFeedThatFailsToParseLeavesNoStaleRows() {
+        MainActivity activity = start("[" + competition(11, "Premier League", "England", "[]") + ","
+                + competition(12, "La Liga", "Spain", "[]") + "]");
+        at(activity.sportsRecyclerView, 0);
+        league(activity, 1);
+
+        host.answer = request -> feed(3, SPORTS, "[" + competition(11, "Premier League", "England", "[]") + ","
+                + competition(12, "La Liga", "Spain", "[{}]") + "]");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> host.requests.size() == 2 && !activity.refreshLayout.isRefreshing());
+        assertEquals(1, activity.competitionRecyclerView.getChildCount());
+
+        host.answer = request -> "{}";
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> host.requests.size() == 3 && !activity.refreshLayout.isRefreshing());
+        assertEquals(0, activity.sportsRecyclerView.getChildCount());
     }
 }

@@ -55,7 +55,7 @@ public class WebviewActivityTest {
 
     @Test
     public void loadsTheMatchPage() {
-        assertEquals(PAGE + "&utm_source=ANDRODI_LIVE", web.getLastLoadedUrl());
+        assertEquals(PAGE + "?utm_source=ANDRODI_LIVE", web.getLastLoadedUrl());
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
         assertTrue(activity.webView.getSettings().getDomStorageEnabled());
 
@@ -68,6 +68,8 @@ public class WebviewActivityTest {
     @Test
     public void followedLinkCarriesRegIdAndEachVisitIsTraced() {
         ShadowLog.clear();
+        assertTrue("the tagged link is loaded instead", client().shouldOverrideUrlLoading(activity.webView, PAGE));
+        assertEquals(PAGE + "?utm_id=reg-7", web.getLastLoadedUrl());
         client().shouldOverrideUrlLoading(activity.webView, LINK);
         assertEquals(LINK + "&utm_id=reg-7", web.getLastLoadedUrl());
 
@@ -86,7 +88,7 @@ public class WebviewActivityTest {
         web.pushEntryToHistory(web.getLastLoadedUrl());
 
         pressBack();
-        assertEquals(PAGE + "&utm_source=ANDRODI_LIVE", activity.webView.getUrl());
+        assertEquals(PAGE + "?utm_source=ANDRODI_LIVE", activity.webView.getUrl());
         assertFalse(activity.isFinishing());
 
         pressBack();
@@ -108,7 +110,7 @@ public class WebviewActivityTest {
     @Test
     public void loadErrorShowsNoInternetLayout() {
         client().onReceivedError(activity.webView, WebViewClient.ERROR_HOST_LOOKUP,
-                "net::ERR_NAME_NOT_RESOLVED", PAGE + "&utm_source=ANDRODI_LIVE");
+                "net::ERR_NAME_NOT_RESOLVED", PAGE + "?utm_source=ANDRODI_LIVE");
         assertEquals(View.VISIBLE, activity.noInternetLayout.getVisibility());
         assertEquals(View.GONE, activity.swipeRefreshLayout.getVisibility());
     }
