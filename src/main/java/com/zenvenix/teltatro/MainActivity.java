@@ -302,10 +302,6 @@ public class MainActivity extends AppCompatActivity {
         {
             c.c.d.y.r.f_2 defaultsContainer;
             try {
-                // keeps the JSONException catch legal
-                if (false) {
-                    throw (JSONException) null;
-                }
                 c.c.d.y.r.f_2.b_2 containerBuilder = c.c.d.y.r.f_2.b();
                 containerBuilder.a = new JSONObject(defaults);
                 defaultsContainer = new c.c.d.y.r.f_2(containerBuilder.a, containerBuilder.b,
@@ -374,10 +370,6 @@ public class MainActivity extends AppCompatActivity {
                     mobileAds.d = true;
                     co2.e().a.add(initListener);
                     try {
-                        // keeps the RemoteException catch legal
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
                         if (hb.b == null) {
                             hb.b = new hb();
                         }
@@ -392,9 +384,6 @@ public class MainActivity extends AppCompatActivity {
                         if (mobileAds.g.a != -1 || mobileAds.g.b != -1) {
                             c.c.b.b.a.p requestConfiguration = mobileAds.g;
                             try {
-                                if (false) {
-                                    throw (RemoteException) null;
-                                }
                                 mobileAds.c_4.M1(new c.c.b.b.i.a.e_2(requestConfiguration));
                             } catch (RemoteException e) {
                                 m.I3("Unable to set request configuration parcel.", e);

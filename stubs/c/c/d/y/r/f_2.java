@@ -4,6 +4,7 @@ package c.c.d.y.r;
 import java.util.Date;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class f_2 {
@@ -17,7 +18,8 @@ public class f_2 {
     // The config values (the stand-in keeps only these)
     public final JSONObject a;
 
-    public f_2(JSONObject configs, Date fetchTime, JSONArray experiments, JSONObject personalization) {
+    public f_2(JSONObject configs, Date fetchTime, JSONArray experiments, JSONObject personalization)
+            throws JSONException {
         a = configs;
     }
 
