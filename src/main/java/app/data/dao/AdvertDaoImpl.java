@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.teltatro.ui.model.Advert;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class AdvertDaoImpl implements AdvertDao {
   public final RoomDatabase __db;
@@ -41,10 +40,6 @@ public final class AdvertDaoImpl implements AdvertDao {
         }
       }
     };
-    // created and discarded; the results are not kept
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
   }
 
   @Override

@@ -10,7 +10,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.teltatro.ui.model.Match;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class MatchDaoImpl implements MatchDao {
   public final RoomDatabase __db;
@@ -145,9 +144,6 @@ public final class MatchDaoImpl implements MatchDao {
         stmt.bindLong(1, value.matchId);
       }
     };
-    // created and discarded; the results are not kept
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
   }
 
   @Override
