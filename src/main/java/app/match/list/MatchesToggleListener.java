@@ -160,7 +160,7 @@ public class MatchesToggleListener implements View.OnClickListener {
                     }
             );
 
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1,1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             // Access the RequestQueue through your singleton class.
             NetworkSingleton.getInstance(adapter.context).getRequestQueue().add(stringRequest);

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
@@ -213,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
         initBuilder.a = null;
         try {
             Bundle metaData = initContext.getPackageManager()
-                    .getApplicationInfo(initContext.getPackageName(), 128).metaData;
+                    .getApplicationInfo(initContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String projectNumber = metaData.getString("onesignal_google_project_number");
             f2.w(initContext,
                     projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber,
@@ -413,10 +414,10 @@ public class MainActivity extends AppCompatActivity {
             String api_url = "https://ads.example/api/adverts/web/all?token=YOUR_API_TOKEN";
 
             Request jsonRequest = new JsonObjectRequest(
-                0, api_url, null,
+                Request.Method.GET, api_url, null,
                 new AdsResponseListener(MainActivity.this), new ErrorResponseListener(MainActivity.this));
 
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             NetworkSingleton.getInstance(getApplicationContext()).getRequestQueue().add(jsonRequest);
 
@@ -448,7 +449,7 @@ public class MainActivity extends AppCompatActivity {
         refreshLayout.setRefreshing(true);
 
         Request jsonRequest = new JsonObjectRequest(
-            0, api_url, null,
+            Request.Method.GET, api_url, null,
             new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -619,7 +620,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         NetworkSingleton.getInstance(getApplicationContext()).getRequestQueue().add(jsonRequest);
 
