@@ -81,8 +81,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter {
                         ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(myHolder.adImage, R.drawable.circular_progress_bar, android.R.drawable.ic_dialog_alert);
                         imageLoader.get(url, imageListener, 0, 0, ImageView.ScaleType.CENTER_INSIDE);
 
-                        NetworkImageView imageView = myHolder.adImage;
-                        imageView.setImageUrl(url, imageLoader);
+                        myHolder.adImage.setImageUrl(url, imageLoader);
                         myHolder.adImage.setVisibility(View.VISIBLE);
                     }
                 }
@@ -123,8 +122,8 @@ public class CompetitionAdapter extends RecyclerView.Adapter {
 
         public CompetitionViewHolder(View itemView) {
             super(itemView);
-            adImage = (NetworkImageView) itemView.findViewById(R.id.imgLeagueAdd); titleView = (TextView) itemView.findViewById(R.id.lblCompetitionTitle);
-            matchesRecycler = (RecyclerView) itemView.findViewById(R.id.competitionMatchesRecyclerView);
+            adImage = itemView.findViewById(R.id.imgLeagueAdd); titleView = itemView.findViewById(R.id.lblCompetitionTitle);
+            matchesRecycler = itemView.findViewById(R.id.competitionMatchesRecyclerView);
 
 
         }

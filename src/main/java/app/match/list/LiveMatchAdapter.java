@@ -199,11 +199,11 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
             homeScore = itemView.findViewById(R.id.lblHomeTeamScore);
             homeTeam = itemView.findViewById(R.id.lblHomeTeam);
             matchId = itemView.findViewById(R.id.lblMatchId);
-            liveLayout = (RelativeLayout) itemView.findViewById(R.id.liveGamesLayout);
+            liveLayout = itemView.findViewById(R.id.liveGamesLayout);
             threeMarketsLayout = itemView.findViewById(R.id.threeMarketsLayout);
             betNowLayout = itemView.findViewById(R.id.betNowLayout);
             twoMarketsLayout = itemView.findViewById(R.id.twoMarketsLayout);
-            shimmerLayout = (ShimmerFrameLayout) itemView.findViewById(R.id.blankLayout);
+            shimmerLayout = itemView.findViewById(R.id.blankLayout);
             awayProgress = itemView.findViewById(R.id.progAwayTeam);
             homeProgress = itemView.findViewById(R.id.progHomeTeam);
             followIcon = itemView.findViewById(R.id.imgFollow);

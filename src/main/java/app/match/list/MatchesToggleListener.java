@@ -47,14 +47,13 @@ public class MatchesToggleListener implements View.OnClickListener {
                     null,
                     // The fourth parameter Listener overrides the method onResponse() and receives
                     // the JSONObject as a parameter
-                    new Response.Listener() {
+                    new Response.Listener<JSONObject>() {
 
                         // Takes the response from the JSON request
                         @Override
-                        public void onResponse(Object response) {
+                        public void onResponse(JSONObject jsonResponse) {
 
                             ArrayList<MatchWithOutcomes> fullMatchesList = new ArrayList<>();
-                            JSONObject jsonResponse = (JSONObject) response;
                             Log.d("COPETITIO", jsonResponse.toString());
                             // Try and catch are included to handle any errors due to JSON
                             try {

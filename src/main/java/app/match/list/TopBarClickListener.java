@@ -22,15 +22,13 @@ public class TopBarClickListener implements View.OnClickListener {
         MainActivity activity = adapter.activity;
         Object item = adapter.items.get(position);
 
-        int pos = position;
-
         activity.activeBarIndicator.setVisibility(View.VISIBLE);
         Log.d("topBarClick", "Topbar item clicked");
 
         if (item != null) {
             if (item instanceof Sport) {
                 Sport sport = (Sport) item;
-                activity.selectedTab = pos;
+                activity.selectedTab = position;
                 activity.selectedSportId = sport.id;
                 activity.selectedOptionLabel.setText(sport.name + "(" + sport.count + ")");
             } else {

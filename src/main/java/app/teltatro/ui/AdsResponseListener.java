@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdsResponseListener implements Response.Listener {
+public class AdsResponseListener implements Response.Listener<JSONObject> {
 
     public final MainActivity activity;
 
@@ -19,8 +19,7 @@ public class AdsResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject jsonResponse = (JSONObject) response;
+    public void onResponse(JSONObject jsonResponse) {
         try{
             int statusCode = jsonResponse.getInt("code");
             JSONArray ads = jsonResponse.getJSONArray("data");

@@ -16,7 +16,6 @@ public class ProgressWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress)
     {
-        view.getProgress();
         if (newProgress < 100)
         {
             activity.progressBar.setProgress(newProgress);

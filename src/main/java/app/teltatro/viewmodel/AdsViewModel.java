@@ -22,6 +22,6 @@ public class AdsViewModel extends AndroidViewModel {
     }
 
     public void insert (Advert advert){
-        new AdRepository.InsertAsyncTask(repository.advertDao).execute(new Advert[]{advert});
+        new AdRepository.InsertAsyncTask(repository.advertDao).execute(advert);
     }
 }

@@ -26,22 +26,18 @@ public class MatchesViewModel extends AndroidViewModel {
     }
 
     public void insert (Match match){
-        new MatchRepository.InsertAsyncTask(repository.matchDao).execute(new Match[]{match});
+        new MatchRepository.InsertAsyncTask(repository.matchDao).execute(match);
     }
 
 
 
     public void delete(Match match) {
-        new MatchRepository.DeleteAsyncTask(repository.matchDao).execute(new Match[]{match});
+        new MatchRepository.DeleteAsyncTask(repository.matchDao).execute(match);
     }
 
     public void saveMatch(Match match) {
-        String matchName = "";
         String oneSignalTag = "" + match.parentMatchId;
-        String homeTeam = match.homeTeam;
-        String awayTeam = match.awayTeam;
-
-        matchName = homeTeam + "vs"+ awayTeam;
+        String matchName = match.homeTeam + "vs"+ match.awayTeam;
 
         // tag the user with the match unless OneSignal still waits for privacy consent
         if (!OneSignal.shouldLogUserPrivacyConsentErrorMessageForMethodName("sendTag()")) {
@@ -52,6 +48,6 @@ public class MatchesViewModel extends AndroidViewModel {
             }
         }
 
-        new MatchRepository.SaveAsyncTask(repository.matchDao).execute(new Match[]{match});
+        new MatchRepository.SaveAsyncTask(repository.matchDao).execute(match);
     }
 }

@@ -55,7 +55,6 @@ import c.c.b.b.i.a.ho2;
 import c.c.b.b.i.a.il;
 import c.c.b.b.i.a.nb;
 import c.c.b.b.i.a.sl2;
-import c.c.b.b.i.a.wm2;
 import c.c.b.b.o.f0;
 import c.c.b.b.o.i;
 import c.c.b.b.o.k;
@@ -85,7 +84,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.Executor;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -157,14 +155,11 @@ public class MainActivity extends AppCompatActivity {
         ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(activity.advertImage,
                 R.drawable.circular_progress_bar, android.R.drawable.ic_dialog_alert);
         imageLoader.get(activity.advert.imageLink, imageListener, 0, 0, ImageView.ScaleType.CENTER_INSIDE);
-        NetworkImageView imageView = activity.advertImage;
-        String imageUrl = activity.advert.imageLink;
-        imageView.setImageUrl(imageUrl, imageLoader);
+        activity.advertImage.setImageUrl(activity.advert.imageLink, imageLoader);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        f2.q errorLevel = f2.q.ERROR;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         c.c.d.c_2 firebaseApp = c.c.d.c_2.b();
@@ -176,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
         rootSportUrl = remoteConfig.c("root_sport_url");
         preferences.saveString("root_sport_url", rootSportUrl);
 
-        mainView = (ConstraintLayout) findViewById(R.id.mainView);
+        mainView = findViewById(R.id.mainView);
         sportList = new ArrayList<Sport>();
         competitionList = new ArrayList<Competition2>();
         matchesViewModel = new MatchesViewModel(getApplication());
@@ -184,9 +179,9 @@ public class MainActivity extends AppCompatActivity {
         topBarAdapter = new TopBarAdapter(getApplicationContext(), sportList, MainActivity.this);
         competitionAdapter = new CompetitionAdapter(competitionList, getApplicationContext(), MainActivity.this, matchesViewModel);
 
-        sportsRecyclerView = (RecyclerView)findViewById(R.id.sportsRecyclerView);
-        competitionRecyclerView = (RecyclerView)findViewById(R.id.competitionRecyclerView);
-        blankLayout = (LinearLayout) findViewById(R.id.blankLayout);
+        sportsRecyclerView = findViewById(R.id.sportsRecyclerView);
+        competitionRecyclerView = findViewById(R.id.competitionRecyclerView);
+        blankLayout = findViewById(R.id.blankLayout);
 
         selectedOptionLabel = findViewById(R.id.lblSelectedOption);
         activeBarIndicator = findViewById(R.id.activeBarIndicatorLayout);
@@ -201,9 +196,8 @@ public class MainActivity extends AppCompatActivity {
         // OneSignal start-up
         f2.h initBuilder = f2.K(this);
         initBuilder.b = new NotificationHandler(getApplicationContext());
-        f2.t displayType = f2.t.Notification;
         initBuilder.i = false;
-        initBuilder.j = displayType;
+        initBuilder.j = f2.t.Notification;
         initBuilder.g = true;
         f2.h currentBuilder = f2.L;
         if (currentBuilder.i) {
@@ -222,14 +216,13 @@ public class MainActivity extends AppCompatActivity {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        f2.o idsHandler = new f2.o() {};
         if (!f2.I("idsAvailable()")) {
-            f2.q_2 = idsHandler;
+            f2.q_2 = new f2.o() {};
             h2 idsTask = new h2();
             if (f2.e != null && !f2.J()) {
                 idsTask.run();
             } else {
-                f2.a(errorLevel, "You must initialize OneSignal before getting tags! Moving this tag operation to a pending queue.",
+                f2.a(f2.q.ERROR, "You must initialize OneSignal before getting tags! Moving this tag operation to a pending queue.",
                         null);
                 f2.e(new f2.x(idsTask));
             }
@@ -238,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
         if (f2.e != null && !f2.J()) {
             clearTask.run();
         } else {
-            f2.a(errorLevel, "OneSignal.init has not been called. Could not clear notifications at this time - moving this operation toa waiting task queue.",
+            f2.a(f2.q.ERROR, "OneSignal.init has not been called. Could not clear notifications at this time - moving this operation toa waiting task queue.",
                     null);
             f2.e(new f2.x(clearTask));
         }
@@ -247,15 +240,12 @@ public class MainActivity extends AppCompatActivity {
         l.b_2 settingsBuilder = new l.b_2();
         settingsBuilder.a(3600L);
         l settings = new l(settingsBuilder, null);
-        c.c.d.y.g settingsConfig = remoteConfig;
-        m.e(settingsConfig.c_4, new e_2(settingsConfig, settings));
+        m.e(remoteConfig.c_4, new e_2(remoteConfig, settings));
 
         // Remote config defaults from R.xml.remote_config_defaults
-        c.c.d.y.g config = remoteConfig;
-        Context configContext = config.a;
         HashMap<String, String> defaults = new HashMap<>();
         try {
-            Resources resources = configContext.getResources();
+            Resources resources = remoteConfig.a.getResources();
             if (resources == null) {
                 Log.e("FirebaseRemoteConfig",
                         "Could not find the resources of the current context while trying to set defaults from an XML.");
@@ -312,7 +302,7 @@ public class MainActivity extends AppCompatActivity {
                 m.C(null);
                 break applyDefaults;
             }
-            config.f.e(defaultsContainer).k(c.c.d.y.f_2.a);
+            remoteConfig.f.e(defaultsContainer).k(c.c.d.y.f_2.a);
         }
 
         // Fetch and activate, then store the fresh root url; the listener is removed when the activity stops
@@ -324,8 +314,7 @@ public class MainActivity extends AppCompatActivity {
             }
         };
         f0 taskImpl = (f0) activateTask;
-        Executor executor = k.a;
-        u completeListener = new u<>(executor, configListener);
+        u completeListener = new u<>(k.a, configListener);
         taskImpl.b.b(completeListener);
         c.c.b.b.f.m.j.j lifecycleFragment = LifecycleCallback.b(new c.c.b.b.f.m.j.i(this));
         f0.a_2 stopCallback = lifecycleFragment.e("TaskOnStopCallback", f0.a_2.class);
@@ -379,20 +368,16 @@ public class MainActivity extends AppCompatActivity {
                         mobileAds.c_4.U1(mobileAds.new a_2(null));
                         mobileAds.c_4.I5(new nb());
                         mobileAds.c_4.Z0();
-                        wm2 adsManager = mobileAds.c_4;
-                        fo2 initTask = new fo2(mobileAds, this);
-                        adsManager.c8(null, new c.c.b.b.g.b_2<>(initTask));
+                        mobileAds.c_4.c8(null, new c.c.b.b.g.b_2<>(new fo2(mobileAds, this)));
                         if (mobileAds.g.a != -1 || mobileAds.g.b != -1) {
-                            c.c.b.b.a.p requestConfiguration = mobileAds.g;
                             try {
-                                mobileAds.c_4.M1(new c.c.b.b.i.a.e_2(requestConfiguration));
+                                mobileAds.c_4.M1(new c.c.b.b.i.a.e_2(mobileAds.g));
                             } catch (RemoteException e) {
                                 m.I3("Unable to set request configuration parcel.", e);
                             }
                         }
                         d0.a(this);
-                        c.c.b.b.i.a.p<Boolean> initFlag = d0.G2;
-                        if (!sl2.j.f.a(initFlag).booleanValue() && !mobileAds.b().endsWith("0")) {
+                        if (!sl2.j.f.a(d0.G2) && !mobileAds.b().endsWith("0")) {
                             m.d4("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                             mobileAds.h = new ho2(mobileAds);
                             il.b.post(new eo2(mobileAds, initListener));
@@ -594,8 +579,7 @@ public class MainActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
                 if(error.networkResponse == null || error.networkResponse.data == null){
-                    String body;
-                    body = ErrorMessages.fromVolleyError(error);
+                    String body = ErrorMessages.fromVolleyError(error);
                     Snackbar.make(mainView, body, Snackbar.LENGTH_SHORT).show();
                 }
                 else{

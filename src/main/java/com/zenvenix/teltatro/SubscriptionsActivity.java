@@ -1,6 +1,5 @@
 package com.zenvenix.teltatro;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,11 +19,6 @@ public class SubscriptionsActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ArrayList<Match> subscriptions;
 
-
-
-    public SubscriptionsActivity() {
-    }
-
     public SubscriptionsAdapter adapter;
 
     @Override
@@ -34,8 +28,7 @@ public class SubscriptionsActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.subscriptionRecyclerView);
 
         subscriptions = new ArrayList<>();
-        Application application = getApplication();
-        viewModel = new MatchesViewModel(application);
+        viewModel = new MatchesViewModel(getApplication());
         adapter = new SubscriptionsAdapter(subscriptions,getApplicationContext(), this, viewModel );
 
 

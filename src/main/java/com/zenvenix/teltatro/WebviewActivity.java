@@ -41,7 +41,7 @@ public class WebviewActivity extends AppCompatActivity {
         smsBettingLabel = findViewById(R.id.lblSMSBetting);
         swipeRefreshLayout = findViewById(R.id.swipeToRefresh);
         blankLayout = findViewById(R.id.blankLayout);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         Intent intent = getIntent();
          url = intent.getStringExtra("url");
