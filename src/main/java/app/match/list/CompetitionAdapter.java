@@ -16,7 +16,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.zenvenix.teltatro.MainActivity;
 import com.zenvenix.teltatro.R;
 import com.teltatro.ui.model.Advert;
-import com.teltatro.ui.model.Competition2;
+import com.teltatro.ui.model.CompetitionWithMatches;
 import com.teltatro.ui.util.NetworkSingleton;
 import com.teltatro.ui.util.PreferenceHelper;
 import app.teltatro.viewmodel.AdsViewModel;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 public class CompetitionAdapter extends RecyclerView.Adapter {
-    public List<Competition2> competitions;
+    public List<CompetitionWithMatches> competitions;
     public Context context;
     public LiveMatchAdapter matchListAdapter;
     public LayoutInflater inflater;
@@ -37,7 +37,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter {
     public AdsViewModel adsViewModel;
     public Advert topAd, middleAd;
 
-    public CompetitionAdapter(List<Competition2> competitions, Context context, MainActivity activity, MatchesViewModel matchesViewModel){
+    public CompetitionAdapter(List<CompetitionWithMatches> competitions, Context context, MainActivity activity, MatchesViewModel matchesViewModel){
         this.competitions = competitions;
         this.context = context;
         inflater = LayoutInflater.from(context);

@@ -31,7 +31,7 @@ import app.match.list.CompetitionAdapter;
 import app.match.list.TopBarAdapter;
 import com.teltatro.ui.model.Advert;
 import com.teltatro.ui.model.Competition;
-import com.teltatro.ui.model.Competition2;
+import com.teltatro.ui.model.CompetitionWithMatches;
 import com.teltatro.ui.model.Match;
 import com.teltatro.ui.model.MatchWithOutcomes;
 import com.teltatro.ui.model.Outcome;
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean isConnected;
     public c.c.d.y.g remoteConfig;
     public PreferenceHelper preferences;
-    public List<Competition2> competitionList;
+    public List<CompetitionWithMatches> competitionList;
     public CompetitionAdapter competitionAdapter;
     public LinearLayout activeBarIndicator;
     public TextView selectedOptionLabel;
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
 
         mainView = findViewById(R.id.mainView);
         sportList = new ArrayList<Sport>();
-        competitionList = new ArrayList<Competition2>();
+        competitionList = new ArrayList<CompetitionWithMatches>();
         matchesViewModel = new MatchesViewModel(getApplication());
 
         topBarAdapter = new TopBarAdapter(getApplicationContext(), sportList, MainActivity.this);
@@ -557,9 +557,9 @@ public class MainActivity extends AppCompatActivity {
                                 matchList.add(mw);
                             }
 
-                            Competition2 competition2 = new Competition2(c, matchList);
+                            CompetitionWithMatches competitionWithMatches = new CompetitionWithMatches(c, matchList);
 
-                            competitionList.add(competition2);
+                            competitionList.add(competitionWithMatches);
                         }
 
                         competitionAdapter.notifyDataSetChanged();

@@ -2,11 +2,11 @@ package com.teltatro.ui.model;
 
 import java.util.List;
 
-public class Competition2 {
+public class CompetitionWithMatches {
     public Competition competition;
     public List<MatchWithOutcomes> matches;
 
-    public Competition2(Competition competition, List<MatchWithOutcomes> matches) {
+    public CompetitionWithMatches(Competition competition, List<MatchWithOutcomes> matches) {
         this.competition = competition;
         this.matches = matches;
     }
