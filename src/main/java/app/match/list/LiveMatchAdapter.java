@@ -93,11 +93,11 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
                 matches.get(position).match.homeOdd = matches.get(position).outcomes.get(0).value;
                 matches.get(position).match.drawOdd = matches.get(position).outcomes.get(1).value;
 
-                Float goalDiff = homeOdds + awayOdds;
+                Float totalOdds = homeOdds + awayOdds;
 
-                viewHolder.awayProgress.setMax(Math.round(goalDiff));
+                viewHolder.awayProgress.setMax(Math.round(totalOdds));
                 viewHolder.awayProgress.setProgress(Math.round(homeOdds));
-                viewHolder.homeProgress.setMax(Math.round(goalDiff));
+                viewHolder.homeProgress.setMax(Math.round(totalOdds));
                 viewHolder.homeProgress.setProgress(Math.round(awayOdds));
 
             } else if (matches.get(position).outcomes.size() == 2) {
@@ -106,11 +106,11 @@ public class LiveMatchAdapter extends RecyclerView.Adapter {
                 matches.get(position).match.awayOdd = matches.get(position).outcomes.get(1).value;
                 matches.get(position).match.homeOdd = matches.get(position).outcomes.get(0).value;
 
-                Float goalDiff = homeOdds + awayOdds;
+                Float totalOdds = homeOdds + awayOdds;
 
-                viewHolder.awayProgress.setMax(Math.round(goalDiff));
+                viewHolder.awayProgress.setMax(Math.round(totalOdds));
                 viewHolder.awayProgress.setProgress(Math.round(awayOdds));
-                viewHolder.homeProgress.setMax(Math.round(goalDiff));
+                viewHolder.homeProgress.setMax(Math.round(totalOdds));
                 viewHolder.homeProgress.setProgress(Math.round(homeOdds));
 
             } else {

@@ -41,7 +41,7 @@ public class MatchesToggleListener implements View.OnClickListener {
         if(noOfMatches <= 0){
             String url = adapter.rootSportUrl + "competition?competition_id=" + adapter.competitions.get(position).competition.id;
             Log.d("url", url);
-            Request stringRequest = new JsonObjectRequest (
+            Request jsonRequest = new JsonObjectRequest (
                     Request.Method.GET,
                     url,
                     null,
@@ -159,10 +159,10 @@ public class MatchesToggleListener implements View.OnClickListener {
                     }
             );
 
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             // Access the RequestQueue through your singleton class.
-            NetworkSingleton.getInstance(adapter.context).getRequestQueue().add(stringRequest);
+            NetworkSingleton.getInstance(adapter.context).getRequestQueue().add(jsonRequest);
         }
     }
 }

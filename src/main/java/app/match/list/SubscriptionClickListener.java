@@ -21,13 +21,13 @@ public class SubscriptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
 
-        Activity mainActivity = adapter.activity;
+        Activity activity = adapter.activity;
         Match match = adapter.subscriptions.get(position);
 
-        Intent intent = new Intent(mainActivity, WebviewActivity.class);
+        Intent intent = new Intent(activity, WebviewActivity.class);
         intent.putExtra("parent_match_id", match.parentMatchId);
         intent.putExtra("url","https://sportsbook.example/match-details?id=" + match.parentMatchId);
-        mainActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
 }

@@ -21,8 +21,8 @@ public class TrackingWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String defaultString = url + (url.contains("?") ? "&" : "?") + "utm_id=" + activity.contextHelper.getString("regId");
-        view.loadUrl(defaultString);
+        String taggedUrl = url + (url.contains("?") ? "&" : "?") + "utm_id=" + activity.preferences.getString("regId");
+        view.loadUrl(taggedUrl);
         activity.swipeRefreshLayout.setRefreshing(false);
         return true;
     }

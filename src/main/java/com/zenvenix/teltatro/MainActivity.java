@@ -592,10 +592,10 @@ public class MainActivity extends AppCompatActivity {
                         json = new String(response.data);
                         Log.d("JSON_ERROR", json);
                         try {
-                            JSONObject jobObject = new JSONObject(json);
-                            String errMsg = jobObject.getString("error");
+                            JSONObject jsonError = new JSONObject(json);
+                            String errMsg = jsonError.getString("error");
                             Snackbar.make(mainView, errMsg, Snackbar.LENGTH_SHORT).show();
-                            Log.d("User error", jobObject.toString());
+                            Log.d("User error", jsonError.toString());
                         } catch (JSONException e2) {
                             e2.printStackTrace();
                         }

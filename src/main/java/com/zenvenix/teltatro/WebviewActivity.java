@@ -27,7 +27,7 @@ public class WebviewActivity extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefreshLayout;
     public LinearLayout blankLayout;
     public String url = "https://sportsbook.example";
-    public PreferenceHelper contextHelper;
+    public PreferenceHelper preferences;
 
 
     @Override
@@ -55,7 +55,7 @@ public class WebviewActivity extends AppCompatActivity {
 
 
 
-        contextHelper = new PreferenceHelper(getApplicationContext());
+        preferences = new PreferenceHelper(getApplicationContext());
 
 
 
